@@ -108,6 +108,11 @@ public abstract class TitleScreenMixin extends Screen implements ForegroundQuit 
         if (!this.runawayQuit$animating && !runawayQuit$inside(button, mouseX, mouseY)) this.runawayQuit$armed = true;
     }
 
+    @Inject(method = "extractRenderState", at = @At("TAIL"))
+    private void runawayQuit$drawQuitButton(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta, CallbackInfo callback) {
+        this.runawayQuit$drawForeground(graphics, mouseX, mouseY, delta);
+    }
+
     @Unique
     private void runawayQuit$startDodge(Button button, int mouseX, int mouseY, long now) {
         this.runawayQuit$startX = button.getX();
