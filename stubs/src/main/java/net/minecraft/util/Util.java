@@ -1,6 +1,7 @@
 package net.minecraft.util;
 
 // Stand-in for Minecraft, which can't be had here.
+
 public final class Util {
     private Util() {
     }

@@ -1,6 +1,7 @@
 package net.minecraft.client.gui;
 
 // Stand-in for Minecraft, which can't be had here.
+
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;

@@ -1,6 +1,7 @@
 package net.minecraft.client.gui;
 
 // Stand-in for Minecraft, which can't be had here.
+
 import java.util.ArrayList;
 import java.util.List;
 

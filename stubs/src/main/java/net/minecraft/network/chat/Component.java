@@ -1,6 +1,7 @@
 package net.minecraft.network.chat;
 
 // Stand-in for Minecraft, which can't be had here.
+
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 /**

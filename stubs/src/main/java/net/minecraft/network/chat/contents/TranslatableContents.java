@@ -1,6 +1,7 @@
 package net.minecraft.network.chat.contents;
 
 // Stand-in for Minecraft, which can't be had here.
+
 public final class TranslatableContents {
     private final String key;
 

@@ -1,6 +1,7 @@
 package net.minecraft.client.gui.components.events;
 
 // Stand-in for Minecraft, which can't be had here.
+
 import net.minecraft.client.input.MouseButtonEvent;
 
 public interface GuiEventListener {
