@@ -28,6 +28,7 @@ public class TitleScreen extends Screen {
             .bounds(this.width / 2 + 2, top + 84, 98, 20).build());
     }
 
+    // Declared here, so that the mixins can inject into it.
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
