@@ -4,7 +4,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 
 /**
- * Screens that draw a widget above their regular layer and can consume right-clicks on it.
+ * Screens that draw a widget above their regular layer and can consume left-clicks on it.
  */
 public interface ForegroundQuit {
     void runawayQuit$drawForeground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta);

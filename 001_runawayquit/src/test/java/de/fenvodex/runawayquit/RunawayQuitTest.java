@@ -62,13 +62,12 @@ class RunawayQuitTest {
     }
 
     @Test
-    void leftOrRightClickOnQuitButtonAsksAndRightClickElsewhereIsLeftToTheScreen() throws InterruptedException {
-        assertEquals(List.of("menu.quit", "Are you sure?"), at("click", this.quit).texts);
-        Main.run("escape");
-        // No stands under the quit button: it would take the right click if that were not consumed.
-        assertEquals(List.of("menu.quit", "Are you sure?"), at("rightclick", this.quit).texts);
-        Main.run("escape");
-        assertEquals(List.of("options.title"), at("rightclick", drawn(this.title, "menu.options")).texts);
+    void leftClickOnQuitButtonAsksAlsoWhereItLandedOverOptions() throws InterruptedException {
+        // Options comes first among the children, so the click must reach the quit button before them.
+        CLIENT.gui.screen().children().stream().map(AbstractWidget.class::cast)
+            .filter(widget -> widget.visible && widget.getMessage().getString().equals("menu.quit")).findFirst().orElseThrow()
+            .setX(this.quit.x() - 60);
+        assertEquals(List.of("menu.quit", "Are you sure?"), at("click", drawn(Main.run("move 0 0"), "menu.quit")).texts);
     }
 
     @Test

@@ -17,16 +17,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = MouseHandler.class, priority = 2000)
 public abstract class ForegroundMouseMixin {
     /**
-     * Hooking the head of onButton lets the foreground button see a right-click before the normal
+     * Hooking the head of onButton lets the foreground button see a left-click before the normal
      * screen dispatch does.
      */
     @Inject(method = "onButton", at = @At("HEAD"), cancellable = true)
     private void runawayQuit$clickFirst(long window, MouseButtonInfo input, int action, CallbackInfo callback) {
         Minecraft client = Minecraft.getInstance();
-        // Only right-button presses in this client's window are handled, and only while no overlay
+        // Only left-button presses in this client's window are handled, and only while no overlay
         // is showing.
         if (window == 0 || window != client.getWindow().handle() || action != InputConstants.PRESS
-                || input.button() != InputConstants.MOUSE_BUTTON_RIGHT || client.gui.overlay() != null) {
+                || input.button() != InputConstants.MOUSE_BUTTON_LEFT || client.gui.overlay() != null) {
             return;
         }
         if (client.gui.screen() instanceof ForegroundQuit foreground) {

@@ -2,6 +2,8 @@ package net.minecraft.client.gui.components;
 
 // Stand-in for Minecraft, which can't be had here.
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -23,12 +25,12 @@ public abstract class AbstractWidget implements GuiEventListener {
     protected abstract void onClick(MouseButtonEvent event, boolean doubleClick);
 
     /**
-     * Takes a press of any mouse button while active, visible and under the cursor.
+     * Takes a press of the left mouse button while active, visible and under the cursor.
      */
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (!this.active || !this.visible || event.x() < this.x || event.x() >= this.x + this.width
-                || event.y() < this.y || event.y() >= this.y + this.height) {
+        if (event.buttonInfo().button() != InputConstants.MOUSE_BUTTON_LEFT || !this.active || !this.visible
+                || event.x() < this.x || event.x() >= this.x + this.width || event.y() < this.y || event.y() >= this.y + this.height) {
             return false;
         }
         this.onClick(event, doubleClick);
