@@ -63,7 +63,7 @@ class RunawayQuitTest {
 
     @Test
     void leftClickOnQuitButtonAsksAlsoWhereItLandedOverOptions() throws InterruptedException {
-        // Options comes first among the children, so the click must reach the quit button before them.
+        // Options comes first among the children, so the click must reach the quit button before it.
         CLIENT.gui.screen().children().stream().map(AbstractWidget.class::cast)
             .filter(widget -> widget.visible && widget.getMessage().getString().equals("menu.quit")).findFirst().orElseThrow()
             .setX(this.quit.x() - 60);
